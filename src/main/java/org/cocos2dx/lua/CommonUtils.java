@@ -142,7 +142,11 @@ public class CommonUtils {
         TelephonyManager tm = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
         String deviceId = "";
         if (tm != null) {
-            deviceId = tm.getDeviceId();
+            try {
+                deviceId = tm.getDeviceId();
+            } catch (SecurityException e) {
+                // Android 10 and later, or no phone-state permission: the fallbacks below apply.
+            }
         }
         // The fallback order is telephony id, then the Android id, then a stored random UUID.
         // Because the last step always yields a string, a normal return is never empty.

@@ -25,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowTelephonyManager;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -87,8 +88,11 @@ public class CommonUtilsTest {
         Object uuid = call("getDeviceId");
         UUID.fromString((String) uuid);
         assertEquals(uuid, call("getDeviceId"));
-        shadowOf((TelephonyManager) activity.getSystemService(Context.TELEPHONY_SERVICE)).setDeviceId("356938035643809");
+        ShadowTelephonyManager phone = shadowOf((TelephonyManager) activity.getSystemService(Context.TELEPHONY_SERVICE));
+        phone.setDeviceId("356938035643809");
         assertEquals("356938035643809", call("getDeviceId"));
+        phone.setReadPhoneStatePermission(false);
+        assertEquals(uuid, call("getDeviceId"));
     }
 
     @Test
