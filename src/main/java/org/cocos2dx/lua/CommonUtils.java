@@ -47,7 +47,7 @@ public class CommonUtils {
             Log.d("EYU", "copyBoard is " + data);
             // The engine context must be an Activity; otherwise the cast throws and is caught
             // below.
-            Activity activity2 = (Activity)Cocos2dxActivity.getContext();
+            Activity activity = (Activity)Cocos2dxActivity.getContext();
             Runnable action = new Runnable(){
                 @Override
                 public void run()
@@ -59,7 +59,7 @@ public class CommonUtils {
             };
             // The runnable runs later on the UI thread, so this catch covers only the cast and the
             // posting, not failures inside the clipboard calls.
-            activity2.runOnUiThread(action);
+            activity.runOnUiThread(action);
         }catch(Exception e)
         {
             Log.d("vince", "copyBoard error");
