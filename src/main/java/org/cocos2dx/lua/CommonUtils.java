@@ -109,9 +109,7 @@ public class CommonUtils {
         Uri uri = Uri.parse("content://com.xtc.provider/BaseDataProvider/openID/8");
 
         // The provider returns the open id as the MIME type of this uri.
-        String openId = contentResolver.getType(uri);
-
-        return openId;
+        return contentResolver.getType(uri);
     }
 
     public static void keepScreenOn() {
@@ -160,8 +158,7 @@ public class CommonUtils {
     }
 
     private static String getUUID(Context context) {
-        String sysCacheMap = "sysCacheMap";
-        SharedPreferences cacheMap = context.getSharedPreferences(sysCacheMap, Context.MODE_PRIVATE);
+        SharedPreferences cacheMap = context.getSharedPreferences("sysCacheMap", Context.MODE_PRIVATE);
         String uuid;
         // The UUID is kept under "uuid" in the private "sysCacheMap" preferences, so later calls
         // get the same value. Without preferences, every call makes a new one.
@@ -195,7 +192,6 @@ public class CommonUtils {
 	public static String getExternalFilesDir() {
         // The trailing separator lets callers append a name directly, for example "<dir>/files/" +
         // "a.png".
-        String storageRootPath = Cocos2dxActivity.getContext().getExternalFilesDir(null).getAbsolutePath() + File.separator;
-        return storageRootPath;
+        return Cocos2dxActivity.getContext().getExternalFilesDir(null).getAbsolutePath() + File.separator;
     }
 }
